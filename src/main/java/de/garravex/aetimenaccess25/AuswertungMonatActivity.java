@@ -59,6 +59,7 @@ public class AuswertungMonatActivity extends AppCompatActivity implements Adapte
         lv1 = findViewById(R.id.Listview1);
         tv_TotalWert = (TextView) findViewById(R.id.textViewLabelTotalWert);
         tv_Filter = (TextView) findViewById(R.id.textViewfilter);
+        tv_Filter.setOnClickListener(v -> showPersonalID());
         findViewById(R.id.buttonExportData).setOnClickListener(this::buttonExportData_click);
         // Custom Adapter Class for the ListView
         adapter = new UsersAdapter2(this, dataitems);

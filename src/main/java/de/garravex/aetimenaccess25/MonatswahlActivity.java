@@ -133,6 +133,7 @@ public class MonatswahlActivity extends AppCompatActivity {
         g.setSqlStateMachine(3); //ListMonatsAuswertung
         g.setSelectCMD(mySelectString);
         g.setActiveFilter(myShowString);
+        g.setTitelAuswertung(myShowString);
 
         Intent intent = new Intent(this, AuswertungMonatActivity.class);
         startActivity(intent);
