@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -33,15 +34,24 @@ import java.text.SimpleDateFormat;
 public class MainActivityTest {
 
     static MainActivity start() {
+        return launch().get();
+    }
+
+    static ActivityController<MainActivity> launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launch).setup();
     }
 
     /** Types the ID, taps OK and confirms the dialog; returns the dialog's title. */
     static String enter(MainActivity activity, String persId) {
         ((EditText) activity.findViewById(R.id.editTextUser)).setText(persId);
+        return ok(activity);
+    }
+
+    /** Taps OK and confirms the dialog; returns the dialog's title. */
+    static String ok(MainActivity activity) {
         activity.findViewById(R.id.button_Ok).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String title = ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
