@@ -14,14 +14,21 @@ import java.util.ArrayList;
  */
 public class UsersAdapter extends ArrayAdapter<ShowItem> {
 
+    private final int layout;
+
     public UsersAdapter(Context context, ArrayList<ShowItem> items) {
+        this(context, items, R.layout.item_view);
+    }
+
+    UsersAdapter(Context context, ArrayList<ShowItem> items, int layout) {
         super(context, 0, items);
+        this.layout = layout;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_view, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(layout, parent, false);
         }
         ShowItem item = getItem(position);
         ((TextView) convertView.findViewById(R.id.TextViewPersId)).setText(item.strPersId);

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
+
 /** A person ID read from an NFC tag that Android hands to the running MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcTagTest {
@@ -34,8 +36,12 @@ public class NfcTagTest {
     }
 
     private static Tag textTag(String text) {
+        return tag(new NdefMessage(NdefRecord.createTextRecord("en", text)));
+    }
+
+    private static Tag tag(NdefMessage message) {
         Bundle ndef = new Bundle();
-        ndef.putParcelable(Ndef.EXTRA_NDEF_MSG, new NdefMessage(NdefRecord.createTextRecord("en", text)));
+        ndef.putParcelable(Ndef.EXTRA_NDEF_MSG, message);
         ndef.putInt(Ndef.EXTRA_NDEF_MAXLENGTH, 128);
         ndef.putInt(Ndef.EXTRA_NDEF_CARDSTATE, Ndef.NDEF_MODE_READ_WRITE);
         ndef.putInt(Ndef.EXTRA_NDEF_TYPE, Ndef.TYPE_2);
@@ -69,5 +75,19 @@ public class NfcTagTest {
         controller.newIntent(discovered(plain));
         assertEquals("0815", user.getText().toString());
         assertEquals("Kein NDEF-Format.", ((TextView) activity.findViewById(R.id.textViewStatus)).getText().toString());
+    }
+
+    @Test
+    public void utf16RecordIsReadAndLastTextRecordWins() {
+        ActivityController<MainActivity> controller = MainActivityTest.launch();
+        byte[] text = "0815".getBytes(StandardCharsets.UTF_16BE);
+        byte[] payload = new byte[3 + text.length];
+        payload[0] = (byte) 0x82;
+        payload[1] = 'e';
+        payload[2] = 'n';
+        System.arraycopy(text, 0, payload, 3, text.length);
+        NdefRecord utf16 = new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_TEXT, new byte[0], payload);
+        controller.newIntent(discovered(tag(new NdefMessage(NdefRecord.createTextRecord("en", "4711"), utf16))));
+        assertEquals("0815", ((EditText) controller.get().findViewById(R.id.editTextUser)).getText().toString());
     }
 }

@@ -1,0 +1,28 @@
+package de.garravex.aetimenaccess25;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.MatrixCursor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules behind the totals and the rows read from the table. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolkitsTest {
+
+    @Test
+    public void durationHoursDoNotWrapAtOneDay() {
+        assertEquals("25:01:01", Toolkits.formatDuration(90_061_000L));
+    }
+
+    @Test
+    public void unknownColumnReadsAsEmptyText() {
+        MatrixCursor cursor = new MatrixCursor(new String[] {"PERSID"});
+        cursor.addRow(new Object[] {"4711"});
+        cursor.moveToFirst();
+        assertEquals("4711", Toolkits.getvaluefromCursor(cursor, "PERSID"));
+        assertEquals("", Toolkits.getvaluefromCursor(cursor, "TIMEEND"));
+    }
+}
