@@ -44,7 +44,7 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, launch).setup();
     }
 
-    /** Types the ID, taps OK and confirms the dialog; returns the dialog's title. */
+    /** Types the ID, then {@link #ok}. */
     static String enter(MainActivity activity, String persId) {
         ((EditText) activity.findViewById(R.id.editTextUser)).setText(persId);
         return ok(activity);

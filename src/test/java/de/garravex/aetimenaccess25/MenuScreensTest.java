@@ -182,7 +182,8 @@ public class MenuScreensTest {
         Cursor done = finishedRow("4711");
         String activeStart = Toolkits.getvaluefromCursor(new DBHelper(main).getitemListActivePersNr("4711"), "TIMESTART");
         assertEquals("//PersId;Status;TimeStart;TimeEnd;Total\r\n"
-                        + "4711;off;" + rowText(done).substring(5).replace('|', ';').replaceAll(";$", "\r\n")
+                        + String.join(";", "4711", "off", Toolkits.getvaluefromCursor(done, "TIMESTART"),
+                                Toolkits.getvaluefromCursor(done, "TIMEEND"), Toolkits.getvaluefromCursor(done, "TIMETOTAL")) + "\r\n"
                         + "4711;active;" + activeStart + ";null;null\r\n",
                 new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
