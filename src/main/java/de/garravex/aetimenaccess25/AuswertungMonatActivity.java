@@ -198,7 +198,9 @@ public class AuswertungMonatActivity extends AppCompatActivity implements Adapte
             Log.d(TAG, "started");
             // öffne die DB und lese alle Daten aus
             Cursor cursor = dbHelper.GetAllData();
-            if (cursor.getCount() <= 0) return;
+            int count = cursor.getCount();
+            cursor.close();
+            if (count <= 0) return;
 
             Uri uri;
             // Without result data no file is written.
@@ -241,6 +243,7 @@ public class AuswertungMonatActivity extends AppCompatActivity implements Adapte
                 pw.flush();
             }
             pw.close();
+            if (pw.checkError()) throw new IOException("PrintWriter error");
             outputStream.close();
 
             Toolkits.MessageBox(this, "Info:", "Save Data OK");

@@ -102,6 +102,11 @@ public class MainActivity extends AppCompatActivity  {
             }
         } catch (Exception e) {
             tv_status.setText("Fehler beim Lesen des Tags.");
+        } finally {
+            try {
+                ndef.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -237,6 +242,7 @@ public class MainActivity extends AppCompatActivity  {
         Cursor cursor = dbHelper.getItemListIndex(String.valueOf(icurrindex));
         if(cursor != null){
             xdatestart = Toolkits.getvaluefromCursor(cursor,"TIMESTART");
+            cursor.close();
         }
         String xdateend = et_startdate.getText().toString() + " " + et_starttime.getText().toString();
         String xinfoend = "";

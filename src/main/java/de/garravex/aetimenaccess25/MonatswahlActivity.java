@@ -46,8 +46,8 @@ public class MonatswahlActivity extends AppCompatActivity {
 
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        // The year defaults to the current one. Every button parses it with Integer.parseInt,
-        // which throws on an empty or non-numeric field.
+        // The year defaults to the current one. Every button ignores the tap while the field is
+        // empty or not a number.
         et_year.setText(String.valueOf(year));
 
         Globals g = ((Globals) this.getApplication());
@@ -78,12 +78,13 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         // The result is not used. The year range relies on the fixed -01-01 and -12-31 bounds
         // below.
         getLastDayofMonth(Integer.parseInt(xyear),1);
         // The bounds are compared as text, so they follow date order only for zero-padded
         // "yyyy-MM-dd..." values in TIMEEND and a four-digit year.
-        xcmd = xcmd + "TIMEEND >= '" + xyear + "-01-01' AND TIMEEND <= '" + xyear + "-12-31'";
+        xcmd = xcmd + "TIMEEND >= '" + xyear + "-01-01' AND TIMEEND <= '" + xyear + "-12-31 23:59:59'";
 
         xshow = xshow + " " + xyear;
 
@@ -104,6 +105,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),1);
 
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-01-01' AND TIMEEND <= '" + xenddt + "'";
@@ -111,15 +113,15 @@ public class MonatswahlActivity extends AppCompatActivity {
         processSelect(xcmd, xshow);
     }
     /**
-     * The month must be 1..12, or LocalDate.of throws. For example, month 4 gives "...-04-30", and
-     * month 2 of a leap year gives "...-02-29".
+     * The month must be 1..12, or LocalDate.of throws. For example, month 4 gives
+     * "...-04-30 23:59:59", and month 2 of a leap year gives "...-02-29 23:59:59".
      */
     private String getLastDayofMonth(int myYear, int myMonth) {
         LocalDate anyDate = LocalDate.of( myYear , myMonth , 1 );
         LocalDate lastDayOfMonth = anyDate.with( TemporalAdjusters.lastDayOfMonth() );
         System.out.println( lastDayOfMonth );
 
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd' 23:59:59'");
         String formatted = lastDayOfMonth.format(formatter);
         return formatted;
     }
@@ -151,6 +153,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),2);
 
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-02-01' AND TIMEEND <= '" + xenddt + "'";
@@ -168,6 +171,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),3);
 
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-03-01' AND TIMEEND <= '" + xenddt + "'";
@@ -184,6 +188,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),4);
 
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-04-01' AND TIMEEND <= '" + xenddt + "'";
@@ -200,6 +205,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),5);
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-05-01' AND TIMEEND <= '" + xenddt + "'";
         xshow = xshow + " " + getString(R.string.Monat) + ":" + "05";
@@ -215,6 +221,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),6);
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-06-01' AND TIMEEND <= '" + xenddt + "'";
         xshow = xshow + " " + getString(R.string.Monat) + ":" + "06";
@@ -230,6 +237,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),7);
 
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-07-01' AND TIMEEND <= '" + xenddt + "'";
@@ -246,6 +254,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),8);
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-08-01' AND TIMEEND <= '" + xenddt + "'";
         xshow = xshow + " " + getString(R.string.Monat) + ":" + "08";
@@ -261,6 +270,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),9);
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-09-01' AND TIMEEND <= '" + xenddt + "'";
         xshow = xshow + " " + getString(R.string.Monat) + ":" + "09";
@@ -276,6 +286,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),10);
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-10-01' AND TIMEEND <= '" + xenddt + "'";
         xshow = xshow + " " + getString(R.string.Monat) + ":" + "10";
@@ -291,6 +302,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),11);
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-11-01' AND TIMEEND <= '" + xenddt + "'";
         xshow = xshow + " " + getString(R.string.Monat) + ":" + "11";
@@ -306,6 +318,7 @@ public class MonatswahlActivity extends AppCompatActivity {
             xshow = "Name:" + x1;
         }
         String xyear = et_year.getText().toString();
+        if (Toolkits.TryParseInt(xyear) == null) return;
         String xenddt = getLastDayofMonth(Integer.parseInt(xyear),12);
         xcmd = xcmd + "TIMEEND >= '" + xyear + "-12-01' AND TIMEEND <= '" + xenddt + "'";
         xshow = xshow + " " + getString(R.string.Monat) + ":" + "12";

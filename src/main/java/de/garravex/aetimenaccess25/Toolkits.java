@@ -86,7 +86,7 @@ class Toolkits {
                 flags = flags | DateUtils.FORMAT_ABBREV_MONTH;
                 flags = flags | DateUtils.FORMAT_SHOW_YEAR;
 
-                finalDateTime = android.text.format.DateUtils.formatDateTime(ctx, when + TimeZone.getDefault().getOffset(when), flags);
+                finalDateTime = android.text.format.DateUtils.formatDateTime(ctx, when, flags);
             }
         }
         return finalDateTime;

@@ -2,6 +2,7 @@ package de.garravex.aetimenaccess25;
 
 import static de.garravex.aetimenaccess25.MainActivityTest.enter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,16 +120,18 @@ public class MenuScreensTest {
         select.findViewById(R.id.imageButton_clrinput1).performClick();
         assertEquals("", user.getText().toString());
         user.setText("4711");
+        ((EditText) select.findViewById(R.id.editTextYear)).setText("");
+        select.findViewById(R.id.ButtonJan).performClick();
+        assertNull(shadowOf(select).getNextStartedActivity());
+        ((EditText) select.findViewById(R.id.editTextYear)).setText(String.valueOf(today.getYear()));
         int[] months = {R.id.ButtonJan, R.id.ButtonFeb, R.id.ButtonMar, R.id.ButtonApr, R.id.ButtonMay, R.id.ButtonJun,
                 R.id.ButtonJul, R.id.ButtonAug, R.id.ButtonSep, R.id.ButtonOct, R.id.ButtonNov, R.id.ButtonDec};
         select.findViewById(months[today.getMonthValue() - 1]).performClick();
         AuswertungMonatActivity evaluation = open(select, AuswertungMonatActivity.class);
         assertEquals(String.format("Name:4711 Monat:%02d", today.getMonthValue()), evaluation.getSupportActionBar().getTitle());
         Cursor row = finishedRow("4711");
-        // the month's upper bound is its last day compared as text, so rows of that day fall out
-        boolean inMonth = !today.equals(today.with(TemporalAdjusters.lastDayOfMonth()));
-        assertEquals(inMonth ? List.of(rowText(row)) : List.of(), shownRows(evaluation));
-        assertEquals(Toolkits.formatDuration(inMonth ? calc(row) : 0), total(evaluation));
+        assertEquals(List.of(rowText(row)), shownRows(evaluation));
+        assertEquals(Toolkits.formatDuration(calc(row)), total(evaluation));
         assertTrue(calc(row) >= 1000);
     }
 
@@ -141,9 +143,30 @@ public class MenuScreensTest {
         AuswertungMonatActivity evaluation = open(select, AuswertungMonatActivity.class);
         Cursor first = finishedRow("4711");
         Cursor second = finishedRow("4712");
-        boolean inYear = !LocalDate.now().toString().endsWith("-12-31");
-        assertEquals(inYear ? List.of(rowText(first), rowText(second)) : List.of(), shownRows(evaluation));
-        assertEquals(Toolkits.formatDuration(inYear ? calc(first) + calc(second) : 0), total(evaluation));
+        assertEquals(List.of(rowText(first), rowText(second)), shownRows(evaluation));
+        assertEquals(Toolkits.formatDuration(calc(first) + calc(second)), total(evaluation));
+    }
+
+    @Test
+    public void rowsEndingOnTheLastDayCountInTheirMonthAndYear() {
+        ClassItem item = new ClassItem();
+        item.strPersId = "4713";
+        item.strStatus1 = "off";
+        item.StrTimeStart = "2024-02-29 08:00:00";
+        item.strTimeEnd = "2024-02-29 16:30:00";
+        item.iTimeTotalCalc = 30_600_000L;
+        new DBHelper(main).insert_Item(item);
+        item.StrTimeStart = "2024-12-31 08:00:00";
+        item.strTimeEnd = "2024-12-31 09:00:00";
+        item.iTimeTotalCalc = 3_600_000L;
+        new DBHelper(main).insert_Item(item);
+        shadowOf(main).clickMenuItem(R.id.menuerfassung_monatwahl);
+        MonatswahlActivity select = open(main, MonatswahlActivity.class);
+        ((EditText) select.findViewById(R.id.editTextYear)).setText("2024");
+        select.findViewById(R.id.ButtonFeb).performClick();
+        assertEquals("08:30:00", total(open(select, AuswertungMonatActivity.class)));
+        select.findViewById(R.id.ButtonTotal).performClick();
+        assertEquals("09:30:00", total(open(select, AuswertungMonatActivity.class)));
     }
 
     /** Opens the evaluation from the month selection and asks for one person's records. */
