@@ -39,8 +39,8 @@ public class Auswertung1Activity extends AppCompatActivity implements AdapterVie
         getSupportActionBar().setTitle("Anwesenheit");
 
         lv1 = findViewById(R.id.Listview1);
-        tv_TotalWert = (TextView) findViewById(R.id.textViewLabelTotalWert);
-        tv_Filter = (TextView) findViewById(R.id.textViewfilter);
+        tv_TotalWert = findViewById(R.id.textViewLabelTotalWert);
+        tv_Filter = findViewById(R.id.textViewfilter);
 
         // Custom Adapter Class for the ListView
         adapter = new UsersAdapter(this, dataitems);

@@ -57,8 +57,8 @@ public class AuswertungMonatActivity extends AppCompatActivity implements Adapte
         getSupportActionBar().setTitle("Anwesenheit");
 
         lv1 = findViewById(R.id.Listview1);
-        tv_TotalWert = (TextView) findViewById(R.id.textViewLabelTotalWert);
-        tv_Filter = (TextView) findViewById(R.id.textViewfilter);
+        tv_TotalWert = findViewById(R.id.textViewLabelTotalWert);
+        tv_Filter = findViewById(R.id.textViewfilter);
         tv_Filter.setOnClickListener(v -> showPersonalID());
         findViewById(R.id.buttonExportData).setOnClickListener(this::buttonExportData_click);
         // Custom Adapter Class for the ListView
