@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity  {
         }
     }
 
-    private String parseTextRecord(NdefRecord record) throws UnsupportedEncodingException, UnsupportedEncodingException {
+    private String parseTextRecord(NdefRecord record) throws UnsupportedEncodingException {
         byte[] payload = record.getPayload();
         // Status byte layout: bit 7 selects UTF-16 over UTF-8, and bits 0-5 hold the language code
         // length.
@@ -135,11 +135,10 @@ public class MainActivity extends AppCompatActivity  {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
-        Intent intent = new Intent();
         // Items are tested independently. Returning false leaves the event to further handling.
         if(item.getItemId() == R.id.menuerfassung_aktanwesend)
         {
-            intent = new Intent(this, Auswertung1Activity.class);
+            Intent intent = new Intent(this, Auswertung1Activity.class);
             startActivity(intent);
         }
         if(item.getItemId() == R.id.menuerfassung_monatwahl)
@@ -238,7 +237,6 @@ public class MainActivity extends AppCompatActivity  {
         String xdatestart = "";
         Date datestart = new Date();
         Date dateend = new Date();
-        Date difference = new Date();
         Cursor cursor = dbHelper.getItemListIndex(String.valueOf(icurrindex));
         if(cursor != null){
             xdatestart = Toolkits.getvaluefromCursor(cursor,"TIMESTART");
@@ -256,18 +254,16 @@ public class MainActivity extends AppCompatActivity  {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String x1 = String.valueOf(datestart);
-        String x2 = String.valueOf(dateend);
-        Log.d("000000",x1 + "---" + x2);
+        Log.d("000000", datestart + "---" + dateend);
         // The difference is in milliseconds. For example, 08:00:00 to 16:30:00 on the same day
         // gives 30600000.
-        long difference1 = dateend.getTime() - datestart.getTime();
-        Log.d("1111111", "difference: " + String.valueOf(difference1));
+        long difference = dateend.getTime() - datestart.getTime();
+        Log.d("1111111", "difference: " + String.valueOf(difference));
 
-        String xresult = Toolkits.formatDuration(difference1);
+        String xresult = Toolkits.formatDuration(difference);
         Log.d("222222", "Total Time: " + xresult);
 
-        dbHelper.UpdateItem(_activeindex,"off",xdateend,xinfoend,xresult,difference1,dqty);
+        dbHelper.UpdateItem(_activeindex,"off",xdateend,xinfoend,xresult,difference,dqty);
 
         showCheckinCheckoutUserMessage(2);
     }

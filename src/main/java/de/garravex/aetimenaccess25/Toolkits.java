@@ -92,8 +92,7 @@ class Toolkits {
         return finalDateTime;
     }
 
-    public static String formatDuration(long rawDuration) {
-        long millis = rawDuration;
+    public static String formatDuration(long millis) {
         // Hours do not wrap at 24; 90,061,000 ms gives "25:01:01".
         return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis), TimeUnit.MILLISECONDS.toMinutes(millis) % 60, TimeUnit.MILLISECONDS.toSeconds(millis) % 60);
     }
